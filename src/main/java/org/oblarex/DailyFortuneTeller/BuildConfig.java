@@ -1,0 +1,5 @@
+package org.oblarex.DailyFortuneTeller;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
