@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DBAdapterTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static List<String> quoteLines() throws Exception {
+    static List<String> quoteLines() throws Exception {
         return Files.readAllLines(Paths.get("src/main/res/raw/quotes.txt"));
     }
 

@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import com.google.ads.AdView;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +51,7 @@ public class DailyFortuneTellerActivityTest {
     public void goShowsTodaysQuoteAndTheSameAllDay() throws Exception {
         Activity activity = start();
         String quote = tellFortune(activity);
-        assertTrue(Files.readAllLines(Paths.get("src/main/res/raw/quotes.txt")).contains(quote));
+        assertTrue(DBAdapterTest.quoteLines().contains(quote));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sh).getVisibility());
         assertBannerAtBottom(activity);
 
