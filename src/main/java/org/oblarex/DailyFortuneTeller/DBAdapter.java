@@ -74,6 +74,12 @@ public class DBAdapter {
 		e.printStackTrace();
 	   } catch (IOException e) {
 		e.printStackTrace();
+	   } finally {
+		try {
+		    br.close();
+		} catch (IOException e) {
+		    e.printStackTrace();
+		}
 	   }
 
         }
@@ -123,7 +129,9 @@ public class DBAdapter {
    	    		// pick ignores published, so a row used before can be drawn again and re-stamped.
    	    		db.execSQL("UPDATE tblRandomQuotes SET published = strftime('%m-%d-%Y','now','localtime') WHERE _id = " + id);
    	    	}
+			rnd.close();
    	    }
+   	    foundDemo.close();
    	// With an empty table this returns the previous value, which starts as a single space.
    	return pred;
 }    

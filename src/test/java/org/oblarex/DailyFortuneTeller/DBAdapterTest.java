@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -44,6 +49,31 @@ public class DBAdapterTest {
         new DBAdapter(context).open().close();
         assertTrue(quoteLines().stream().anyMatch(line -> line.contains("'")));
         assertEquals(quoteLines(), storedQuotes());
+    }
+
+    @Test
+    public void quotesFileIsClosedAfterLoading() {
+        boolean[] closed = {false};
+        Resources resources = context.getResources();
+        Context watching = new ContextWrapper(context) {
+            @Override
+            public Resources getResources() {
+                return new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+                    @Override
+                    public InputStream openRawResource(int id) {
+                        return new FilterInputStream(super.openRawResource(id)) {
+                            @Override
+                            public void close() throws IOException {
+                                super.close();
+                                closed[0] = true;
+                            }
+                        };
+                    }
+                };
+            }
+        };
+        new DBAdapter(watching).open().close();
+        assertTrue(closed[0]);
     }
 
     @Test
