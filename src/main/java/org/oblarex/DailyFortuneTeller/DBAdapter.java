@@ -115,10 +115,10 @@ public class DBAdapter {
 
    	    // Dates are local MM-DD-YYYY text, e.g. 03-15-2024. The UPDATE below must use the same
    	    // expression or rows will not match.
-   	    Cursor foundDemo = db.rawQuery("SELECT * FROM tblRandomQuotes WHERE published = strftime('%m-%d-%Y','now','localtime')", null);
-   	    if(foundDemo.moveToFirst()) {
-   	    	pred = foundDemo.getString(1);
-   	    	id = foundDemo.getInt(0);
+   	    Cursor todays = db.rawQuery("SELECT * FROM tblRandomQuotes WHERE published = strftime('%m-%d-%Y','now','localtime')", null);
+   	    if(todays.moveToFirst()) {
+   	    	pred = todays.getString(1);
+   	    	id = todays.getInt(0);
    	    	}
    	    else {
    	    	Cursor rnd = db.rawQuery("SELECT * FROM tblRandomQuotes ORDER by RANDOM() LIMIT 1", null);
@@ -131,7 +131,7 @@ public class DBAdapter {
    	    	}
 			rnd.close();
    	    }
-   	    foundDemo.close();
+   	    todays.close();
    	// With an empty table this returns the previous value, which starts as a single space.
    	return pred;
 }    
