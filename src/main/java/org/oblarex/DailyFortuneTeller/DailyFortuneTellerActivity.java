@@ -23,11 +23,11 @@ public class DailyFortuneTellerActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         Button getButton = (Button) findViewById(R.id.go);
-        getButton.setOnClickListener(mAddListener);
+        getButton.setOnClickListener(mGoListener);
         initAd(R.id.mainLayout);
     }
     
-    private View.OnClickListener mAddListener = new View.OnClickListener() {
+    private View.OnClickListener mGoListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// The database is opened per click and closed after the catch, so it is also closed
